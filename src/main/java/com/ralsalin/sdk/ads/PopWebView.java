@@ -81,6 +81,7 @@ public class PopWebView extends Dialog {
             if ((html != null) && (!html.equalsIgnoreCase(""))) {
                 mWebView.setVisibility(View.VISIBLE);
                 mWebView.loadDataWithBaseURL("", html ,"text/html", "UTF-8", "");
+                receivedAd();
             }else{
                 mWebView.setVisibility(View.GONE);
             }

@@ -1,0 +1,5 @@
+package com.ralsalin.sdk.callback;
+
+public interface UrlCallback {
+    void getUrl(String url);
+}
