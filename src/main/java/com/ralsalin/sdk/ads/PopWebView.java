@@ -179,7 +179,7 @@ public class PopWebView extends Dialog {
 
     private WebView initWebSetting(Activity context, WebView webview, String processName, UrlCallback urlCallback) {
         try {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 try {
                     WebView.setDataDirectorySuffix(processName);
                 } catch (Exception exception) {
@@ -257,7 +257,7 @@ public class PopWebView extends Dialog {
         if (titleView != null) {
             titleView.setVisibility(View.GONE);
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 WebView.setDataDirectorySuffix("paranpop");
             } catch (Exception exception) {

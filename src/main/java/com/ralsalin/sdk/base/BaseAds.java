@@ -3,6 +3,7 @@ package com.ralsalin.sdk.base;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
@@ -289,7 +290,7 @@ public class BaseAds {
 
     protected WebView initWebAd(Activity context,boolean isDefaultBrowser){
         try{
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 try {
                     WebView.setDataDirectorySuffix("adshub");
                 } catch (Exception exception) {
@@ -301,7 +302,7 @@ public class BaseAds {
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setDefaultTextEncodingName("UTF-8");
             webView.getSettings().setDomStorageEnabled(true);
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
             webView.getSettings().setAppCacheEnabled(true);
             webView.getSettings().setDatabaseEnabled(true);
