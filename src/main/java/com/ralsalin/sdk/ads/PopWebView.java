@@ -58,9 +58,6 @@ public class PopWebView extends Dialog {
 
     private void initAdView() {
         try{
-
-            String html = mHtml;
-
             mTv_left.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -78,9 +75,9 @@ public class PopWebView extends Dialog {
             if(mTitle !=null && !mTitle.equalsIgnoreCase("")){
                 mTv_title.setText(mTitle);
             }
-            if ((html != null) && (!html.equalsIgnoreCase(""))) {
+            if ((mHtml != null) && (!mHtml.equalsIgnoreCase(""))) {
                 mWebView.setVisibility(View.VISIBLE);
-                mWebView.loadDataWithBaseURL("", html ,"text/html", "UTF-8", "");
+                mWebView.loadDataWithBaseURL("", mHtml ,"text/html", "UTF-8", "");
                 receivedAd();
             }else{
                 mWebView.setVisibility(View.GONE);
