@@ -63,11 +63,11 @@ public class BaseAds {
                 }
 
                 @Override
-                public void onFailedToReceiveAd(int i, String s, AdView adView) {
+                public void onFailedToReceiveAd(int errorCode, String s, AdView adView) {
                     if(adListener == null){
                         return;
                     }
-                    adListener.onFailedToReceiveAd(i);
+                    adListener.onFailedToReceiveAd(errorCode);
                 }
 
                 @Override
@@ -195,11 +195,11 @@ public class BaseAds {
                 }
 
                 @Override
-                public void onInterstitialAdFailedToReceive(int i, String s, InterstitialAd interstitialAd) {
+                public void onInterstitialAdFailedToReceive(int errorCode, String s, InterstitialAd interstitialAd) {
                     if(adListener ==null){
                         return;
                     }
-                    adListener.onFailedToReceiveAd(i);
+                    adListener.onFailedToReceiveAd(errorCode);
                 }
 
                 @Override
